@@ -1,0 +1,68 @@
+package aldaVex.aldaVexPhrasebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+	/** Starts the manifest's launcher activity the way the launcher does. */
+	static Activity launch() throws Exception {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("aldaVex.aldaVexPhrasebook");
+		assertNotNull(launcher);
+		Class<? extends Activity> page = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(page, launcher).setup().get();
+	}
+
+	/** Title and description of each row that the screen list shows. */
+	static List<String> rows(Activity page) {
+		ListView list = (ListView) page.findViewById(R.id.screensListView);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertNotNull(((ImageView) row.findViewById(R.id.iconItem)).getDrawable());
+			rows.add(((TextView) row.findViewById(R.id.textTitle)).getText() + " | "
+					+ ((TextView) row.findViewById(R.id.textDescription)).getText());
+		}
+		return rows;
+	}
+
+	@Test
+	@Config(qualifiers = "es-rES")
+	public void launcherShowsTheFourScreensInTheDeviceLanguage() throws Exception {
+		Activity page = launch();
+		assertTrue(page instanceof MainPage);
+		List<String> rows = rows(page);
+		assertEquals(4, rows.size());
+		assertEquals("Diccionario | Frases del diccionario English-Spanish", rows.get(0));
+		assertEquals("Configuración | Idiomas y actualización de frases", rows.get(1));
+	}
+
+	@Test
+	@Config(qualifiers = "ja-rJP")
+	public void otherLanguagesFallBackToEnglish() throws Exception {
+		List<String> rows = rows(launch());
+		assertEquals(4, rows.size());
+		assertEquals("Dictionary | Phrases of the English-Spanish dictionary", rows.get(0));
+		assertEquals("Rate the app | Tell us what you think in the store", rows.get(3));
+	}
+}
