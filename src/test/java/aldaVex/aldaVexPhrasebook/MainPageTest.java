@@ -3,10 +3,12 @@ package aldaVex.aldaVexPhrasebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,14 @@ public class MainPageTest {
 		assertNotNull(launcher);
 		Class<? extends Activity> page = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(page, launcher).setup().get();
+	}
+
+	/** Taps a row of a list or grid and starts the activity that the tap asks for. */
+	static <T extends Activity> T tap(Activity from, AdapterView<?> list, int position, Class<T> expected) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	/** Title and description of each row that the screen list shows. */
