@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,21 +27,10 @@ public class CategoriesPageTest {
 		return MainPageTest.tap(main, (ListView) main.findViewById(R.id.screensListView), 0, CategoriesPage.class);
 	}
 
-	/** Title and translation of each cell or row, each checked to show its icon. */
-	static List<String> shown(AdapterView<?> list, int icon, int title, int translation) {
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertNotNull(((ImageView) row.findViewById(icon)).getDrawable());
-			shown.add(((TextView) row.findViewById(title)).getText() + " | " + ((TextView) row.findViewById(translation)).getText());
-		}
-		return shown;
-	}
-
 	@Test
 	public void dictionaryRowListsTheChosenDictionarysCategories() throws Exception {
 		CategoriesPage page = openDictionary();
-		List<String> rows = shown((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
 		assertEquals(10, rows.size());
 		assertEquals("Trips | Viajes", rows.get(0));
 		assertEquals("Health | Salud", rows.get(9));
@@ -56,7 +41,7 @@ public class CategoriesPageTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("KeyDictionaryLanguage", "it_es").commit();
 		CategoriesPage page = openDictionary();
-		List<String> rows = shown((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
 		assertEquals(10, rows.size());
 		assertEquals("Viaggi | Viajes", rows.get(0));
 	}
@@ -66,7 +51,7 @@ public class CategoriesPageTest {
 		MainPageTest.launch();
 		CategoriesGridViewPage grid = Robolectric.buildActivity(CategoriesGridViewPage.class).setup().get();
 		GridView cells = (GridView) grid.findViewById(R.id.categoriesGridView);
-		List<String> shown = shown(cells, R.id.iconCategory, R.id.tvCategory, R.id.tvTranslation);
+		List<String> shown = MainPageTest.rows(cells, R.id.iconCategory, R.id.tvCategory, R.id.tvTranslation);
 		assertEquals(10, shown.size());
 		assertEquals("Weather | El tiempo", shown.get(6));
 		TranslationsPage phrases = MainPageTest.tap(grid, cells, 6, TranslationsPage.class);

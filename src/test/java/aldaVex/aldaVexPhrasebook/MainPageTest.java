@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,17 +44,23 @@ public class MainPageTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
-	/** Title and description of each row that the screen list shows. */
-	static List<String> rows(Activity page) {
-		ListView list = (ListView) page.findViewById(R.id.screensListView);
+	/** The texts of each row of a list or grid, joined by " | ", each row checked to show its icon. */
+	static List<String> rows(AdapterView<?> list, int icon, int... texts) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertNotNull(((ImageView) row.findViewById(R.id.iconItem)).getDrawable());
-			rows.add(((TextView) row.findViewById(R.id.textTitle)).getText() + " | "
-					+ ((TextView) row.findViewById(R.id.textDescription)).getText());
+			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			assertNotNull(((ImageView) row.findViewById(icon)).getDrawable());
+			String shown = "";
+			for (int text : texts) {
+				shown += (shown.isEmpty() ? "" : " | ") + ((TextView) row.findViewById(text)).getText();
+			}
+			rows.add(shown);
 		}
 		return rows;
+	}
+
+	static List<String> rows(Activity page) {
+		return rows((ListView) page.findViewById(R.id.screensListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
 	}
 
 	@Test

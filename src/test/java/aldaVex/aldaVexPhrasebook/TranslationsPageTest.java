@@ -1,20 +1,16 @@
 package aldaVex.aldaVexPhrasebook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,18 +31,8 @@ public class TranslationsPageTest {
 		return MainPageTest.tap(categories, (ListView) categories.findViewById(R.id.categoriesListView), position, TranslationsPage.class);
 	}
 
-	/** Sentence, translation and phonetic of each row, each checked to show the sound icon. */
 	static List<String> phrases(TranslationsPage page) {
-		ListView list = (ListView) page.findViewById(R.id.tradListView);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertNotNull(((ImageView) row.findViewById(R.id.iconSound)).getDrawable());
-			rows.add(((TextView) row.findViewById(R.id.textSentence)).getText() + " | "
-					+ ((TextView) row.findViewById(R.id.textTranslation)).getText() + " | "
-					+ ((TextView) row.findViewById(R.id.textPhonetic)).getText());
-		}
-		return rows;
+		return MainPageTest.rows((ListView) page.findViewById(R.id.tradListView), R.id.iconSound, R.id.textSentence, R.id.textTranslation, R.id.textPhonetic);
 	}
 
 	@Test
