@@ -13,6 +13,8 @@ public class ConfigPage extends PreferenceActivity{
 	 * APPLY_NEW_CONFIG is broadcast.
 	 */
 	private final String TAG_KEY_DICTIONARY_LANGUAGE = "KeyDictionaryLanguage"; 
+	// SharedPreferences holds its listeners weakly: this field keeps the page's listener alive.
+	private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class ConfigPage extends PreferenceActivity{
 				SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-				p.registerOnSharedPreferenceChangeListener(new  SharedPreferences.OnSharedPreferenceChangeListener() {
+				p.registerOnSharedPreferenceChangeListener(preferenceListener = new  SharedPreferences.OnSharedPreferenceChangeListener() {
 					@Override
 					public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 						try{

@@ -1,12 +1,17 @@
 package aldaVex.aldaVexPhrasebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
@@ -81,5 +87,40 @@ public class MainPageTest {
 		assertEquals(4, rows.size());
 		assertEquals("Dictionary | Phrases of the English-Spanish dictionary", rows.get(0));
 		assertEquals("Rate the app | Tell us what you think in the store", rows.get(3));
+	}
+
+	@Test
+	public void aboutUsRowAndASwipeToTheLeftOpenTheAboutPage() throws Exception {
+		Activity main = launch();
+		AboutUsPage about = tap(main, (ListView) main.findViewById(R.id.screensListView), 2, AboutUsPage.class);
+		assertEquals("About us", ((TextView) about.findViewById(R.id.txtHeaderTitle)).getText().toString());
+		assertTrue(((TextView) about.findViewById(R.id.txtAboutUsContent)).getText().toString().startsWith("A phrasebook"));
+		assertEquals("Visit us: www.phrasebook.example", ((TextView) about.findViewById(R.id.txtUrlVisitUs)).getText().toString());
+
+		main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		main.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 310, 203, 0));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		main.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 210, 0));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		main.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 150, 204, 0));
+		assertEquals(AboutUsPage.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rateRowAsksForARatingThatOpensTheStorePage() throws Exception {
+		Activity main = launch();
+		ListView screens = (ListView) main.findViewById(R.id.screensListView);
+		for (int button : new int[] {AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+			screens.performItemClick(screens.getAdapter().getView(3, null, screens), 3, 3);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			dialog.getButton(button).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(dialog.isShowing());
+		}
+		Intent store = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=aldaVex.aldaVexPhrasebook", store.getDataString());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
