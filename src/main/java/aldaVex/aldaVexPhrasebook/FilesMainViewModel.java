@@ -19,7 +19,7 @@ public class FilesMainViewModel {
 	
 	public FilesMainViewModel() {
 		
-		String filePath = "/data/data/aldaVex.aldaVexPhrasebook/files/updates.config.xml";
+		String filePath = AppContextItemViewModel.getFilesDirectory() + "/updates.config.xml";
         if(checkDirectory(filePath))
         {
         	filesItems = new ArrayList<FilesItemViewModel>();
@@ -30,7 +30,7 @@ public class FilesMainViewModel {
 		if(AppContextItemViewModel.getHasConectivity())
 		{
 			d.setFileName("updates.config.xml");
-			d.setFilePath("http://www.phrasebook.example/phrasebook/android/[Release]/res/xml/");
+			d.setFilePath("http://www.phrasebook.example/phrasebook/android/[Release]/res/xml/".replace("[Release]", ReleaseId));
 			d.setRoot(AppContextItemViewModel.getFilesDirectory());
 			
 			 // starting the download task 				
@@ -49,7 +49,7 @@ public class FilesMainViewModel {
 					
 					ArrayList<FilesItemViewModel> onlineConfigFile = null;
 					
-					String filePath = "/data/data/aldaVex.aldaVexPhrasebook/files/updates.config.xml";
+					String filePath = AppContextItemViewModel.getFilesDirectory() + "/updates.config.xml";
 			        if(checkDirectory(filePath))
 			        {
 			        	onlineConfigFile = new ArrayList<FilesItemViewModel>();
@@ -146,7 +146,7 @@ public class FilesMainViewModel {
 
 		Collection.clear();
 		
-		ArrayList<FilesItemViewModel> elements = FilesItemViewModel.getFileByPath("/data/data/aldaVex.aldaVexPhrasebook/files/updates.config.xml");
+		ArrayList<FilesItemViewModel> elements = FilesItemViewModel.getFileByPath(AppContextItemViewModel.getFilesDirectory() + "/updates.config.xml");
 		for(FilesItemViewModel f: elements){
 			Collection.add(f);
 		}	  

@@ -73,6 +73,7 @@ public class MainPage extends Activity {
 			_screensXmlFile = getResources().getXml(R.xml.screens);
 
 			if (AppContextItemViewModel.getKeyAutoUpdateTranslations()) {
+				FilesMainViewModel.ReleaseId = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				FilesMainViewModel updates = new FilesMainViewModel();
 				updates.DownloadData(this);
 			}
