@@ -39,7 +39,7 @@ public class CategoriesPageTest {
 	@Test
 	public void italianDictionaryListsItalianCategories() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("KeyDictionaryLanguage", "it_es").commit();
+				.putString("KeyDictionaryLanguage", "it_es").putBoolean("keyAutoUpdateTranslations", false).commit();
 		CategoriesPage page = openDictionary();
 		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
 		assertEquals(10, rows.size());
