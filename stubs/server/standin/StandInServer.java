@@ -30,22 +30,29 @@ public class StandInServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				byte[] body;
-				int status = 200;
+				byte[] body = "Not found".getBytes(StandardCharsets.UTF_8);
+				int status = 404;
 				if ("POST".equals(exchange.getRequestMethod())) {
 					String msg = showMessage(exchange);
-					body = (msg == null ? "No ShowMessage call" : "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-							+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-							+ "<ShowMessageResponse xmlns=\"http://localhost/WebService\"><ShowMessageResult>"
-							+ msg.replace("&", "&amp;").replace("<", "&lt;")
-							+ "</ShowMessageResult></ShowMessageResponse></soap:Body></soap:Envelope>")
-							.getBytes(StandardCharsets.UTF_8);
-					status = msg == null ? 500 : 200;
-					exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+					if (msg != null) {
+						body = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+								+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+								+ "<ShowMessageResponse xmlns=\"http://localhost/WebService\"><ShowMessageResult>"
+								+ msg.replace("&", "&amp;").replace("<", "&lt;")
+								+ "</ShowMessageResult></ShowMessageResponse></soap:Body></soap:Envelope>")
+								.getBytes(StandardCharsets.UTF_8);
+						status = 200;
+						exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+					} else {
+						body = "No ShowMessage call".getBytes(StandardCharsets.UTF_8);
+						status = 500;
+					}
 				} else {
 					File file = new File(root, exchange.getRequestURI().getPath());
-					status = file.isFile() ? 200 : 404;
-					body = file.isFile() ? Files.readAllBytes(file.toPath()) : "Not found".getBytes(StandardCharsets.UTF_8);
+					if (file.isFile()) {
+						body = Files.readAllBytes(file.toPath());
+						status = 200;
+					}
 				}
 				exchange.sendResponseHeaders(status, body.length);
 				OutputStream out = exchange.getResponseBody();

@@ -19,12 +19,11 @@ public class SoapSerializationEnvelope {
 
 	/** .NET services expect the parameters in the method's namespace. */
 	public boolean dotNet;
-	private final int version;
 	private SoapObject request;
 	private Object response;
 
+	/** The version picks no variant here: the envelope is always SOAP 1.1's. */
 	public SoapSerializationEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(SoapObject request) {
@@ -67,7 +66,7 @@ public class SoapSerializationEnvelope {
 				return;
 			}
 		}
-		throw new XmlPullParserException("No result in the SOAP answer (version " + version + ")");
+		throw new XmlPullParserException("No result in the SOAP answer");
 	}
 
 	private static String escape(String text) {
