@@ -98,8 +98,9 @@ public final class AppContextItemViewModel {
 	}
 	
 	/**
-	 * The defaults below apply only when the store holds no entries at all. If the store has
-	 * entries but lacks one of these keys, that field keeps its current static value.
+	 * The defaults below apply when the store holds no entries at all. A store with entries but no
+	 * dictionary language gets the same default dictionary; any other key it lacks keeps its
+	 * current static value.
 	 */
 	private static void LoadSharedPreferences(Context context) {
 		    
@@ -109,6 +110,7 @@ public final class AppContextItemViewModel {
 		 
 		if (!p.getAll().isEmpty()) {
 		 
+			_keyDictionaryLanguage = "en_es";
 			for (String s : items.keySet()) {
 					 	  
 				if (s.equalsIgnoreCase(TAG_KEY_AUTO_UPDATE_TRANS)) {

@@ -37,6 +37,7 @@ public class DownloadTaskAsyncViewModel extends AsyncTask<String,String,String>{
 	}
 	@Override
 	protected String doInBackground(String... args) {
+		HttpURLConnection conection = null;
 		try {
 			File target = new File(_root, _fileName);
 			// Runs before any connection is opened, so a name such as "../x" that resolves outside
@@ -47,28 +48,28 @@ public class DownloadTaskAsyncViewModel extends AsyncTask<String,String,String>{
 			// Plain concatenation: _filePath must end with "/" or the name is joined onto the last
 			// path segment.
 			URL url = new URL(_filePath + _fileName);
-			HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+			conection = (HttpURLConnection) url.openConnection();
 			conection.setRequestMethod("GET");
-			conection.setDoOutput(true);
 			conection.connect();			
 
-			FileOutputStream fileoutput = new FileOutputStream(target);
-			InputStream in = conection.getInputStream();
-			
-			byte[] buffer = new byte[1024];
-			long total = 0;
+			// The answer is opened before the file, so a refused request keeps the copy already there.
+			try (InputStream in = conection.getInputStream();
+					FileOutputStream fileoutput = new FileOutputStream(target)) {
+				byte[] buffer = new byte[1024];
+				long total = 0;
 
-			int len=0;
-			// Copies in 1024-byte chunks until read returns -1.
-			while ((len = in.read(buffer)) > 0){
-				total+=len;
-				fileoutput.write(buffer,0,len);
+				int len=0;
+				// Copies in 1024-byte chunks until read returns -1.
+				while ((len = in.read(buffer)) > 0){
+					total+=len;
+					fileoutput.write(buffer,0,len);
+				}
 			}
-			fileoutput.close();
 		} catch (Exception e) {
+			return "Download failed: " + e;
+		} finally {
+			if (conection != null) conection.disconnect();
 		}
-		// Returned whether or not the download succeeded, because every exception is swallowed
-		// above.
 		return "Download Completed";
 	};
 

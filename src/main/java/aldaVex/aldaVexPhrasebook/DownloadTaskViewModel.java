@@ -33,6 +33,7 @@ public class DownloadTaskViewModel {
 	}
 
 	private String DownloadTask(){
+		HttpURLConnection conection 	= null;
 		try {
 			File target 			= new File(_root, _fileName);
 			// Rejects names that resolve outside _root before any network or file access.
@@ -40,26 +41,27 @@ public class DownloadTaskViewModel {
 				throw new IOException("Invalid file name: " + _fileName);
 			}
 			URL url 				= new URL(_filePath + _fileName);
-			HttpURLConnection conection 	= (HttpURLConnection) url.openConnection();
+			conection 				= (HttpURLConnection) url.openConnection();
 			conection.setRequestMethod("GET");
-			conection.setDoOutput(true);
 			conection.connect();			
 			conection.getContentLength();
-			FileOutputStream fileoutput 	= new FileOutputStream(target);
-			InputStream in 			= conection.getInputStream();
-			
-			byte[] buffer 			= new byte[1024];
-			long total 				= 0;
-			int len 				= 0;
-			
-			while ((len = in.read(buffer)) > 0){
-				total+=len;
-				fileoutput.write(buffer,0,len);
+			// The answer is opened before the file, so a refused request keeps the copy already there.
+			try (InputStream in 		= conection.getInputStream();
+					FileOutputStream fileoutput 	= new FileOutputStream(target)) {
+				byte[] buffer 			= new byte[1024];
+				long total 				= 0;
+				int len 				= 0;
+				
+				while ((len = in.read(buffer)) > 0){
+					total+=len;
+					fileoutput.write(buffer,0,len);
+				}
 			}
-			fileoutput.close();
 			return "download completed";
 		} catch (Exception e) {
-			Log.d(LOG_TAG,e.getMessage());
+			Log.d(LOG_TAG,String.valueOf(e.getMessage()));
+		} finally {
+			if (conection != null) conection.disconnect();
 		}
 		// The same text is returned on failure. The error is only logged under LOG_TAG.
 		return "download completed";

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.Date;
 public class FilesMainViewModel {
 	
 	private final int DOWNLOAD_ID = 1;
+	private static final String LOG_TAG = "Actualizando ficheros de traducciones";
 	public static String ReleaseId;
 	public ArrayList<FilesItemViewModel> filesItems = null;
 	
@@ -59,7 +61,9 @@ public class FilesMainViewModel {
 			        // comparamos las dos listas
 					if (filesItems != null) {
 						for(int i=0;i<filesItems.size();i++)
-						{										
+						{
+							// An entry that can't be compared is logged and skipped; the others go on.
+							try {
 							dw = new DownloadTaskAsyncViewModel();
 							dw.activityContext = activityContext;
 							
@@ -99,6 +103,9 @@ public class FilesMainViewModel {
 								mNotificationManager.notify(DOWNLOAD_ID, notification);
 								
 							}
+							} catch (Exception ex) {
+								Log.d(LOG_TAG, "Entry " + i + ": " + ex);
+							}
 						}	
 					}
 					else
@@ -109,7 +116,7 @@ public class FilesMainViewModel {
 								dwf.activityContext = activityContext;
 								
 								dwf.setFileName(file.getFilename());
-								dwf.setFilePath(file.getDownloadUrl().replace("[Release]", ReleaseId) + file.getCulturePath() + "/");
+								dwf.setFilePath(file.getDownloadUrl().replace("[Release]", ReleaseId) + "/" + file.getCulturePath() + "/");
 								dwf.setRoot(AppContextItemViewModel.getFilesDirectory());
 								dwf.execute(dwf.getFilePath());
 								
@@ -139,6 +146,7 @@ public class FilesMainViewModel {
 					}
 				}
 			 }catch (Exception ex) {    		  
+				Log.d(LOG_TAG, String.valueOf(ex));
 		      }
 	}
 	

@@ -47,6 +47,17 @@ public class CategoriesPageTest {
 	}
 
 	@Test
+	public void aStoreWithoutTheDictionaryKeyListsTheEnglishCategories() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("keyAutoUpdateTranslations", false).commit();
+		AppContextItemViewModel.setKeyDictionaryLanguage(null);
+		CategoriesPage page = openDictionary();
+		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		assertEquals(10, rows.size());
+		assertEquals("Trips | Viajes", rows.get(0));
+	}
+
+	@Test
 	public void gridShowsTheCategoriesAndATapOpensThePhrases() throws Exception {
 		MainPageTest.launch();
 		CategoriesGridViewPage grid = Robolectric.buildActivity(CategoriesGridViewPage.class).setup().get();

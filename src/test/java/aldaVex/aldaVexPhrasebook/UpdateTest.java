@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -76,7 +77,7 @@ public class UpdateTest {
 	/** A file list with the trips and the health phrases, last updated at the dates given. */
 	private static String list(String trips, String health) {
 		String file = "<file absolutePath=\"/data/data/[app]/files\" culturePath=\"en_es\""
-				+ " downloadUrl=\"http://www.phrasebook.example/phrasebook/android/[Release]/res/xml/\"";
+				+ " downloadUrl=\"http://www.phrasebook.example/phrasebook/android/[Release]/res/xml\"";
 		return "<files>" + file + " fileName=\"trad_trips_en2es.xml\" lastUpdate=\"" + trips + "\"/>"
 				+ file + " fileName=\"trad_health_en2es.xml\" lastUpdate=\"" + health + "\"/></files>";
 	}
@@ -106,6 +107,23 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(downloaded("trad_trips_en2es.xml").isFile());
 		assertFalse(downloaded("trad_health_en2es.xml").isFile());
+	}
+
+	@Test
+	public void anEntryWhoseDateCannotBeReadLeavesTheOthersToBeFetched() throws Exception {
+		write(downloaded("updates.config.xml"), list("", "11/01/2026"));
+		MainPageTest.launch();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(downloaded("trad_health_en2es.xml").isFile());
+	}
+
+	@Test
+	public void aListTheServerLacksKeepsTheLocalList() throws Exception {
+		write(downloaded("updates.config.xml"), list("07/15/2026", "12/01/2026"));
+		new File(root.getRoot(), RELEASE_XML + "updates.config.xml").delete();
+		MainPageTest.launch();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(list("07/15/2026", "12/01/2026"), new String(Files.readAllBytes(downloaded("updates.config.xml").toPath()), "UTF-8"));
 	}
 
 	@Test
