@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class translationAdapter extends BaseAdapter{
 	
-	private static ArrayList<translationItem> TranslationsArrayList;
+	private ArrayList<translationItem> TranslationsArrayList;
 	private LayoutInflater mInflater;
 
 	public translationAdapter(Context context, ArrayList<translationItem> results) {

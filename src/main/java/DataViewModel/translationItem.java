@@ -96,6 +96,7 @@ public class translationItem {
 		ArrayList<translationItem> items = new ArrayList<translationItem>();
 		String xmlFileName;
 		XmlPullParser parser;
+		InputStream fIn = null;
 		
 		try {
 			
@@ -114,7 +115,7 @@ public class translationItem {
 				File file = new File(urlFile);	
 				// openFileInput takes a bare file name, so only the last path segment is passed.
 				// It resolves against the same files directory that was checked above.
-				InputStream fIn = activityContext.openFileInput(file.getName());
+				fIn = activityContext.openFileInput(file.getName());
 				InputStreamReader isr = new InputStreamReader(fIn);
 				
 				parser.setInput(isr);
@@ -171,6 +172,9 @@ public class translationItem {
 		catch(XmlPullParserException e) {
 		}
 		catch(IOException e) {
+		}
+		finally {
+			try { if (fIn != null) fIn.close(); } catch (IOException e) {}
 		}
 		
 		return items;

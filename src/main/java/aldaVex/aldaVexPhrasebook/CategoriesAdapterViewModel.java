@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class CategoriesAdapterViewModel extends BaseAdapter{
 	
-	private static ArrayList<CategoriesItemViewModel> CategoriesArrayList;
+	private ArrayList<CategoriesItemViewModel> CategoriesArrayList;
 	private LayoutInflater mInflater;
 
 	public CategoriesAdapterViewModel(Context context, ArrayList<CategoriesItemViewModel> results) {

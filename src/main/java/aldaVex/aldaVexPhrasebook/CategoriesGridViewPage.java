@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 /**
  * Grid of categories. Tapping one records it in AppContextItemViewModel and opens
@@ -19,10 +20,10 @@ public class CategoriesGridViewPage extends Activity {
 	{
 		try{
 			super.onCreate(savedInstanceState);
-			setContentView(R.layout.categoriesgrid);
-			
 			//Screen resources
 			setTheme(R.style.red_theme);
+			
+			setContentView(R.layout.categoriesgrid);
 			
 			// Load the categories to show in the grid
 			CategoriesMainViewModel cv = new CategoriesMainViewModel();
@@ -44,13 +45,15 @@ public class CategoriesGridViewPage extends Activity {
 	        			AppContextItemViewModel.setCategoryName(obj.getTitle());       
 					    
 					    startActivity(new Intent(getBaseContext(), TranslationsPage.class));
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+					}
 		          
 		        }
 		    });
 			
 			
-		}catch(Exception e){  }
-		catch(Throwable e){ }
+		}catch(Exception e){ Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show(); }
+		catch(Throwable e){ Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show(); }
 	}
 }

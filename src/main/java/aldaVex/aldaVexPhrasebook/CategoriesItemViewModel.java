@@ -1,12 +1,14 @@
 package aldaVex.aldaVexPhrasebook;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.util.Xml;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -88,11 +90,12 @@ public class CategoriesItemViewModel {
 	 */
 	public static ArrayList<CategoriesItemViewModel> getCategoriesByResources(Context activityContext){
 		ArrayList<CategoriesItemViewModel> listItems=new ArrayList<CategoriesItemViewModel>();
+		XmlResourceParser parser = null;
 		try{
 			Xml.newPullParser();
 			
 			// Reads the compiled categories resource, not a file on disk.
-			XmlPullParser parser=activityContext.getResources().getXml(R.xml.categories);
+			parser=activityContext.getResources().getXml(R.xml.categories);
 			int eventType = parser.getEventType();
 
 			while(eventType!=XmlPullParser.END_DOCUMENT){
@@ -138,7 +141,9 @@ public class CategoriesItemViewModel {
 
 		} catch( IOException e)  {
 
-		} 
+		} finally {
+			if (parser != null) parser.close();
+		}
 		// After an XML or read error, the categories parsed before it are returned, with nothing
 		// logged.
 		return listItems;
@@ -155,19 +160,19 @@ public class CategoriesItemViewModel {
 		// Declared outside the loop because an item is built at the start tag and added at the
 		// matching end tag.
 		CategoriesItemViewModel item = null;
+		InputStream fIn = null;
 		try{
 			XmlPullParser xmlPull = Xml.newPullParser();			
 			
-			// Unlike the resource variant, this keeps categories of every culture. Returns null,
-			// not an empty list, when the path does not exist.
+			// Unlike the resource variant, this keeps categories of every culture. Returns an
+			// empty list when the path does not exist.
 			if(checkDirectory(xmlSourcePath)){
 				File file = new File(xmlSourcePath);
-				// openFileInput takes only the file name, so the file is read from the app's
-				// private files directory whatever folder the full path names.
-				InputStream fIn = activityContext.openFileInput(file.getName());
+				// The file is read where the path names it, the same file whose existence was checked.
+				fIn = new FileInputStream(file);
 				InputStreamReader isr = new InputStreamReader(fIn);
 				xmlPull.setInput(isr);
-			}else return null;
+			}else return listItems;
 			
 			
 			int eventType = xmlPull.getEventType();
@@ -206,7 +211,9 @@ public class CategoriesItemViewModel {
 			Log.d(e.getLocalizedMessage(),e.getMessage(),e.getCause()); 
 		} catch( IOException e)  {
 			Log.d(e.getLocalizedMessage(),e.getMessage(),e.getCause());;
-		}  
+		} finally {
+			try { if (fIn != null) fIn.close(); } catch (IOException e) {}
+		}
 		return listItems;
 	}
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 public class CategoriesPage extends Activity {
 
@@ -13,8 +14,8 @@ public class CategoriesPage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
-			setContentView(R.layout.categories);
 			setTheme(R.style.red_theme);
+			setContentView(R.layout.categories);
 			CategoriesMainViewModel cv = new CategoriesMainViewModel();
 			cv.LoadData(this);
 			final ListView categoriesListView = (ListView)findViewById(R.id.categoriesListView);
@@ -32,9 +33,15 @@ public class CategoriesPage extends Activity {
 						AppContextItemViewModel.setCategoryId(obj.getCategoryId());
 						AppContextItemViewModel.setCategoryName(obj.getTitle());
 						startActivity(new Intent(getBaseContext(), TranslationsPage.class));
-					}catch(Exception e){}
+					}catch(Exception e){
+						Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+					}
 				}
 			});
-		}catch(Exception e){}catch(Throwable e){}
+		}catch(Exception e){
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+		}catch(Throwable e){
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+		}
 	}
 };

@@ -52,11 +52,22 @@ public class ConfigPage extends PreferenceActivity{
 					}
 				});
 				
-			}catch(Exception e){}catch(Throwable e){}
+			}catch(Exception e){
+				Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+			}catch(Throwable e){
+				Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+			}
 		}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A closed page stops hearing changes, so only the open page answers them.
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+		super.onDestroy();
 	}
 }

@@ -45,12 +45,13 @@ public class FilesItemViewModel {
 	public static ArrayList<FilesItemViewModel> getFileByPath(String SourcePath){
 		ArrayList<FilesItemViewModel> listItems=new ArrayList<FilesItemViewModel>();
 		FilesItemViewModel item = null;
+		FileInputStream fIn = null;
 		try{
 			XmlPullParser xmlPull = Xml.newPullParser();			
 			
 			File file = new File(SourcePath);
 			
-			FileInputStream fIn =  new FileInputStream(file);
+			fIn =  new FileInputStream(file);
 			
 			InputStreamReader isr = new InputStreamReader(fIn);
 			xmlPull.setInput(isr);
@@ -91,7 +92,9 @@ public class FilesItemViewModel {
 			Log.d(e.getLocalizedMessage(),e.getMessage(),e.getCause()); 
 		} catch( IOException e)  {
 			Log.d(e.getLocalizedMessage(),e.getMessage(),e.getCause());;
-		}  
+		} finally {
+			try { if (fIn != null) fIn.close(); } catch (IOException e) {}
+		}
 		// A missing source file or an XML error returns the entries read before it, which is an
 		// empty list if the file could not be opened.
 		return listItems;

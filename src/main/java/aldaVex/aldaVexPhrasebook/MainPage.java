@@ -158,6 +158,12 @@ public class MainPage extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onUserInteraction() {
 	}
 	

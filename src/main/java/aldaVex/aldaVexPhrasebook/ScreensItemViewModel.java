@@ -1,6 +1,7 @@
 package aldaVex.aldaVexPhrasebook;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -50,11 +51,12 @@ import org.xmlpull.v1.XmlPullParserException;
     	public static ArrayList<ScreensItemViewModel> getScreensByResources(Context activityContext)
     	 {   
     	 	ArrayList<ScreensItemViewModel> listItems = new ArrayList<ScreensItemViewModel>(); 
+    	 	XmlResourceParser parser1 = null;
     	 	 
     	     try { 
     	     	
     	     	Xml.newPullParser();
-    	     	XmlPullParser parser1 = activityContext.getResources().getXml(R.xml.screens);
+    	     	parser1 = activityContext.getResources().getXml(R.xml.screens);
     	    
     	     	int eventType = parser1.getEventType(); 
     	         
@@ -120,6 +122,9 @@ import org.xmlpull.v1.XmlPullParserException;
     	       catch (IOException e) { 
     	       Log.d(e.getLocalizedMessage(), e.getMessage(), e.getCause());
     	      } 
+    	       finally {
+    	    	   if (parser1 != null) parser1.close();
+    	       }
     	      
     	     return listItems;
     	 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class TranslationsAdapterViewModel extends BaseAdapter {
 
 	
-	private static ArrayList<TranslationsItemViewModel> TranslationsArrayList;
+	private ArrayList<TranslationsItemViewModel> TranslationsArrayList;
 	private LayoutInflater mInflater;
 	
 	/**

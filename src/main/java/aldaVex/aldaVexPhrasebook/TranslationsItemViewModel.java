@@ -56,6 +56,7 @@ public class TranslationsItemViewModel {
     	 	//obtener directorio raíz de la aplicación
     	 	File rootRes = activityContext.getFilesDir();
 	       	String urlFile = rootRes.getAbsolutePath() + "/" + xmlFileName;
+	       	InputStream fIn = null;
     	     try { 
     	     	
     	     	XmlPullParser parser = Xml.newPullParser();
@@ -64,7 +65,7 @@ public class TranslationsItemViewModel {
         			File file = new File(urlFile);
         			// openFileInput takes a bare name relative to the files directory, so only the
         			// name part of the path is passed.
-        			InputStream fIn = activityContext.openFileInput(file.getName());
+        			fIn = activityContext.openFileInput(file.getName());
         			InputStreamReader isr = new InputStreamReader(fIn);
         			parser.setInput(isr);
         		}
@@ -140,6 +141,9 @@ public class TranslationsItemViewModel {
     	     }
     	       catch (IOException e) { 
     	      } 
+    	       finally {
+    	    	   try { if (fIn != null) fIn.close(); } catch (IOException e) {}
+    	       }
     	      
     	     return items;
     	 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -35,8 +36,8 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
     protected void onCreate(Bundle savedInstanceState) {
     	try{
     	super.onCreate(savedInstanceState);
-    	setContentView(R.layout.translations);
     	setTheme(R.style.red_theme);
+    	setContentView(R.layout.translations);
     	      
     	//Asignar nombre de categoría a encabezado
     	TextView txtHeaderCaption = (TextView)findViewById(R.id.txtHeaderTitle);
@@ -92,7 +93,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
  
       
      }catch(Exception e){
-  	   
+  	   Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
      }
      finally{
   	   return;

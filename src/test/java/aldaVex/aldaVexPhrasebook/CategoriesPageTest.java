@@ -83,5 +83,8 @@ public class CategoriesPageTest {
 		assertEquals(3, categories.categoriesItems.get(1).getCategoryId());
 		assertEquals("Winkelen", categories.categoriesItems.get(1).getTitle());
 		assertNotNull(categories.categoriesItems.get(1).getIconFile());
+
+		categories.LoadData(RuntimeEnvironment.getApplication(), file.getAbsolutePath() + ".missing");
+		assertEquals(0, categories.categoriesItems.size());
 	}
 }
