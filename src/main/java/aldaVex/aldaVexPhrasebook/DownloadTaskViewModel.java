@@ -43,6 +43,8 @@ public class DownloadTaskViewModel {
 			URL url 				= new URL(_filePath + _fileName);
 			conection 				= (HttpURLConnection) url.openConnection();
 			conection.setRequestMethod("GET");
+			// No request body: on Android one turns the GET into a POST.
+			conection.setDoOutput(false);
 			conection.connect();			
 			conection.getContentLength();
 			// The answer is opened before the file, so a refused request keeps the copy already there.
