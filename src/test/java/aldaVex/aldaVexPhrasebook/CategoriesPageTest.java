@@ -27,10 +27,15 @@ public class CategoriesPageTest {
 		return MainPageTest.tap(main, (ListView) main.findViewById(R.id.screensListView), 0, CategoriesPage.class);
 	}
 
+	/** The title and translation of each row of the categories list, each checked to show its icon. */
+	static List<String> categories(Activity page) {
+		return MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+	}
+
 	@Test
 	public void dictionaryRowListsTheChosenDictionarysCategories() throws Exception {
 		CategoriesPage page = openDictionary();
-		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		List<String> rows = categories(page);
 		assertEquals(10, rows.size());
 		assertEquals("Trips | Viajes", rows.get(0));
 		assertEquals("Health | Salud", rows.get(9));
@@ -41,7 +46,7 @@ public class CategoriesPageTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("KeyDictionaryLanguage", "it_es").putBoolean("keyAutoUpdateTranslations", false).commit();
 		CategoriesPage page = openDictionary();
-		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		List<String> rows = categories(page);
 		assertEquals(10, rows.size());
 		assertEquals("Viaggi | Viajes", rows.get(0));
 	}
@@ -52,7 +57,7 @@ public class CategoriesPageTest {
 				.putBoolean("keyAutoUpdateTranslations", false).commit();
 		AppContextItemViewModel.setKeyDictionaryLanguage(null);
 		CategoriesPage page = openDictionary();
-		List<String> rows = MainPageTest.rows((ListView) page.findViewById(R.id.categoriesListView), R.id.iconItem, R.id.textTitle, R.id.textDescription);
+		List<String> rows = categories(page);
 		assertEquals(10, rows.size());
 		assertEquals("Trips | Viajes", rows.get(0));
 	}

@@ -47,8 +47,7 @@ public class ConfigPageTest {
 		assertEquals("Dictionary | Phrases of the Italiano-Spagnolo dictionary", rows.get(0));
 
 		CategoriesPage categories = MainPageTest.tap(main, (ListView) main.findViewById(R.id.screensListView), 0, CategoriesPage.class);
-		assertEquals("Viaggi | Viajes", MainPageTest.rows((ListView) categories.findViewById(R.id.categoriesListView),
-				R.id.iconItem, R.id.textTitle, R.id.textDescription).get(0));
+		assertEquals("Viaggi | Viajes", CategoriesPageTest.categories(categories).get(0));
 	}
 
 	@SuppressWarnings("deprecation")
