@@ -15,7 +15,7 @@ public class translationMain {
     public void LoadData(Context activityContext)
     {
     	//Load all the translations by category
-    	GetTranlationsByCategory(this.translationsItems, activityContext);
+    	GetTranslationsByCategory(this.translationsItems, activityContext);
     }
     
     public void LoadData(Context activityContext, String filterText)
@@ -24,7 +24,7 @@ public class translationMain {
     	GetTranslationFilteredByText(this.translationsItems, activityContext, filterText);
     }
     
-    private void GetTranlationsByCategory(ArrayList<translationItem> Collection, Context activityContext) {
+    private void GetTranslationsByCategory(ArrayList<translationItem> Collection, Context activityContext) {
     	Collection.clear();
     	for(translationItem c : translationItem.GetTranslationByCategory(activityContext))
     		Collection.add(c);

@@ -29,7 +29,7 @@ public final class AppContextItemViewModel {
 	private static String _dictionaryInfoName;
 	private static String _defaultLocaleLanguage;
 	private static File _filesDirectory;
-	private static boolean _hasConectivity;
+	private static boolean _hasConnectivity;
 	private static String _keyDictionaryLanguage;
 	private static String _keyTtsLanguage;
 	private static boolean _keyAutoUpdateTranslations;
@@ -49,14 +49,14 @@ public final class AppContextItemViewModel {
 	public static void setFilesDirectory(File filesDirectory) {_filesDirectory = filesDirectory;}
 	public static File getFilesDirectory() {return _filesDirectory;}
 	
-	public static boolean getHasConectivity(){return _hasConectivity;}
+	public static boolean getHasConnectivity(){return _hasConnectivity;}
 	
 	public static String getDefaultLocaleLanguage() {return _defaultLocaleLanguage;}
 	
 	public static String getDictionaryInfoName() {return _dictionaryInfoName;}
 	
 	public static boolean getKeyAutoUpdateTranslations() {return _keyAutoUpdateTranslations;}
-	public static void setKeyAutoUpdateTrasnlations(boolean KeyAutoUpdateTranslations) {_keyAutoUpdateTranslations = KeyAutoUpdateTranslations;}
+	public static void setKeyAutoUpdateTranslations(boolean KeyAutoUpdateTranslations) {_keyAutoUpdateTranslations = KeyAutoUpdateTranslations;}
 	
 	public static String getKeyTtsLanguage() {return _keyTtsLanguage;}
 	public static void setKeyTtsLanguage(String KeyTtsLanguage) {_keyTtsLanguage = KeyTtsLanguage;}
@@ -72,7 +72,7 @@ public final class AppContextItemViewModel {
 		// Connectivity and the files directory are captured once here. Later changes are not
 		// reflected by the getters.
 		TaskContextViewModel task = new TaskContextViewModel(context);
-		_hasConectivity = task.getHasConectivity();
+		_hasConnectivity = task.getHasConnectivity();
 		_filesDirectory = task.getFilesDirectory(); 
 		
 		//Set the Default locale language

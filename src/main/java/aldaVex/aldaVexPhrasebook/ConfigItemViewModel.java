@@ -21,7 +21,7 @@ public class ConfigItemViewModel{
 	 * Asigna Auto actualizar traducciones
 	 * @param KeyAutoUpdateTranslations
 	 */
-	public void setKeyAutoUpdateTrasnlations(boolean KeyAutoUpdateTranslations){
+	public void setKeyAutoUpdateTranslations(boolean KeyAutoUpdateTranslations){
 		_keyAutoUpdateTranslations=KeyAutoUpdateTranslations;
 	}
 	
@@ -59,7 +59,7 @@ public class ConfigItemViewModel{
 	 * Obtiene Lenguaje de los botones y mensajes de la actividad
 	 * @return
 	 */
-	public String getKeyinterfacelanguage(){
+	public String getKeyInterfaceLanguage(){
 		return _keyInterfaceLanguage;
 	}
 	/**

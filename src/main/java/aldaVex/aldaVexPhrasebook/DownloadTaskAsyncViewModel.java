@@ -37,7 +37,7 @@ public class DownloadTaskAsyncViewModel extends AsyncTask<String,String,String>{
 	}
 	@Override
 	protected String doInBackground(String... args) {
-		HttpURLConnection conection = null;
+		HttpURLConnection connection = null;
 		try {
 			File target = new File(_root, _fileName);
 			// Runs before any connection is opened, so a name such as "../x" that resolves outside
@@ -48,14 +48,14 @@ public class DownloadTaskAsyncViewModel extends AsyncTask<String,String,String>{
 			// Plain concatenation: _filePath must end with "/" or the name is joined onto the last
 			// path segment.
 			URL url = new URL(_filePath + _fileName);
-			conection = (HttpURLConnection) url.openConnection();
-			conection.setRequestMethod("GET");
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestMethod("GET");
 			// No request body: on Android one turns the GET into a POST.
-			conection.setDoOutput(false);
-			conection.connect();			
+			connection.setDoOutput(false);
+			connection.connect();			
 
 			// The answer is opened before the file, so a refused request keeps the copy already there.
-			try (InputStream in = conection.getInputStream();
+			try (InputStream in = connection.getInputStream();
 					FileOutputStream fileoutput = new FileOutputStream(target)) {
 				byte[] buffer = new byte[1024];
 				long total = 0;
@@ -70,7 +70,7 @@ public class DownloadTaskAsyncViewModel extends AsyncTask<String,String,String>{
 		} catch (Exception e) {
 			return "Download failed: " + e;
 		} finally {
-			if (conection != null) conection.disconnect();
+			if (connection != null) connection.disconnect();
 		}
 		return "Download Completed";
 	};

@@ -33,7 +33,7 @@ public class DownloadTaskViewModel {
 	}
 
 	private String DownloadTask(){
-		HttpURLConnection conection 	= null;
+		HttpURLConnection connection 	= null;
 		try {
 			File target 			= new File(_root, _fileName);
 			// Rejects names that resolve outside _root before any network or file access.
@@ -41,14 +41,14 @@ public class DownloadTaskViewModel {
 				throw new IOException("Invalid file name: " + _fileName);
 			}
 			URL url 				= new URL(_filePath + _fileName);
-			conection 				= (HttpURLConnection) url.openConnection();
-			conection.setRequestMethod("GET");
+			connection 				= (HttpURLConnection) url.openConnection();
+			connection.setRequestMethod("GET");
 			// No request body: on Android one turns the GET into a POST.
-			conection.setDoOutput(false);
-			conection.connect();			
-			conection.getContentLength();
+			connection.setDoOutput(false);
+			connection.connect();			
+			connection.getContentLength();
 			// The answer is opened before the file, so a refused request keeps the copy already there.
-			try (InputStream in 		= conection.getInputStream();
+			try (InputStream in 		= connection.getInputStream();
 					FileOutputStream fileoutput 	= new FileOutputStream(target)) {
 				byte[] buffer 			= new byte[1024];
 				long total 				= 0;
@@ -63,7 +63,7 @@ public class DownloadTaskViewModel {
 		} catch (Exception e) {
 			Log.d(LOG_TAG,String.valueOf(e.getMessage()));
 		} finally {
-			if (conection != null) conection.disconnect();
+			if (connection != null) connection.disconnect();
 		}
 		// The same text is returned on failure. The error is only logged under LOG_TAG.
 		return "download completed";

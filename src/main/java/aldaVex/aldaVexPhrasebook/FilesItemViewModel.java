@@ -18,16 +18,16 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class FilesItemViewModel {
 	private String _fileName;
-	private String _absoultePath;
+	private String _absolutePath;
 	private String _culturePath;	
 	private String _lastUpdate;
 	private String _downloadUrl;
 	
 	public void setFileName(String fileName){_fileName=fileName;};
-	public String getFilename(){return _fileName;};
+	public String getFileName(){return _fileName;};
 	
-	public void setAbsolutePath(String absolutePath){_absoultePath=absolutePath;};
-	public String getAbsolutePath(){return _absoultePath;};
+	public void setAbsolutePath(String absolutePath){_absolutePath=absolutePath;};
+	public String getAbsolutePath(){return _absolutePath;};
 	
 	public void setCulturePath(String culturePath){_culturePath=culturePath;};
 	public String getCulturePath(){return _culturePath;};

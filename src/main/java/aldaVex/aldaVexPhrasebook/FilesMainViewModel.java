@@ -29,7 +29,7 @@ public class FilesMainViewModel {
         }        
 
 		DownloadTaskViewModel d = new DownloadTaskViewModel();
-		if(AppContextItemViewModel.getHasConectivity())
+		if(AppContextItemViewModel.getHasConnectivity())
 		{
 			d.setFileName("updates.config.xml");
 			d.setFilePath("http://www.phrasebook.example/phrasebook/android/[Release]/res/xml/".replace("[Release]", ReleaseId));
@@ -47,7 +47,7 @@ public class FilesMainViewModel {
 				dw.activityContext = activityContext;
 				String ReleaseId = activityContext.getPackageManager().getPackageInfo(activityContext.getPackageName(), 0).versionName;
 				
-				if(AppContextItemViewModel.getHasConectivity()){					
+				if(AppContextItemViewModel.getHasConnectivity()){					
 					
 					ArrayList<FilesItemViewModel> onlineConfigFile = null;
 					
@@ -75,7 +75,7 @@ public class FilesMainViewModel {
 							
 						    if (dLocal.before(dOnline)) {
 								
-							    dw.setFileName(onlineConfigFile.get(i).getFilename());
+							    dw.setFileName(onlineConfigFile.get(i).getFileName());
 								dw.setFilePath(onlineConfigFile.get(i).getDownloadUrl().replace("[Release]", ReleaseId) + "/" + onlineConfigFile.get(i).getCulturePath() + "/");
 								dw.setRoot(AppContextItemViewModel.getFilesDirectory());
 								dw.execute(dw.getFilePath());
@@ -115,7 +115,7 @@ public class FilesMainViewModel {
 								DownloadTaskAsyncViewModel dwf = new DownloadTaskAsyncViewModel();
 								dwf.activityContext = activityContext;
 								
-								dwf.setFileName(file.getFilename());
+								dwf.setFileName(file.getFileName());
 								dwf.setFilePath(file.getDownloadUrl().replace("[Release]", ReleaseId) + "/" + file.getCulturePath() + "/");
 								dwf.setRoot(AppContextItemViewModel.getFilesDirectory());
 								dwf.execute(dwf.getFilePath());

@@ -16,8 +16,8 @@ public class TaskContextViewModel{
 	public void setFilesDirectory(File filesDirectory) {	this._filesDirectory = filesDirectory;}
 
 	
-	private boolean _hasConectivity;
-	public boolean getHasConectivity() {return _hasConectivity;}
+	private boolean _hasConnectivity;
+	public boolean getHasConnectivity() {return _hasConnectivity;}
 	
 	public TaskContextViewModel(Context context) {
 		// Connectivity is sampled once here. Call HasConnectivity again to refresh the stored
@@ -36,16 +36,16 @@ public class TaskContextViewModel{
         NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         
-        _hasConectivity = false;
+        _hasConnectivity = false;
         
         // A connection that is still connecting counts as connected.
         if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
-        	_hasConectivity = true;
+        	_hasConnectivity = true;
         }
         else if (mobileInfo != null && mobileInfo.isConnectedOrConnecting()) {
-        	_hasConectivity = true;
+        	_hasConnectivity = true;
         }
-        return _hasConectivity;
+        return _hasConnectivity;
 	}
 	 /*
      * Verificar existencia de directorio

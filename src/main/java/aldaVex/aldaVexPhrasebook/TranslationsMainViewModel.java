@@ -15,7 +15,7 @@ public class TranslationsMainViewModel {
 		public void LoadData(Context activityContext)
 		{
 	        //Cargamos las traducciones del resource
-	        GetTranlationsByCategory(translationsItems, activityContext);
+	        GetTranslationsByCategory(translationsItems, activityContext);
 		}
 			/*
 			 * Obtener listado de traducciones filtradas por texto sobrecarga
@@ -29,7 +29,7 @@ public class TranslationsMainViewModel {
 			/*
 			 * Obtener listado de traducciones desde recurso
 			 */
-			private void GetTranlationsByCategory(ArrayList<TranslationsItemViewModel> Collection, Context activityContext){
+			private void GetTranslationsByCategory(ArrayList<TranslationsItemViewModel> Collection, Context activityContext){
 				
 				//Limpiamos las traducciones del resource
 		         Collection.clear();
