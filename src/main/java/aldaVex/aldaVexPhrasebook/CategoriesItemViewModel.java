@@ -92,7 +92,6 @@ public class CategoriesItemViewModel {
 		ArrayList<CategoriesItemViewModel> listItems=new ArrayList<CategoriesItemViewModel>();
 		XmlResourceParser parser = null;
 		try{
-			Xml.newPullParser();
 			
 			// Reads the compiled categories resource, not a file on disk.
 			parser=activityContext.getResources().getXml(R.xml.categories);

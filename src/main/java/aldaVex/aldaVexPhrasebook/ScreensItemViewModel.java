@@ -5,7 +5,6 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
-import android.util.Xml;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,14 +50,13 @@ import org.xmlpull.v1.XmlPullParserException;
     	public static ArrayList<ScreensItemViewModel> getScreensByResources(Context activityContext)
     	 {   
     	 	ArrayList<ScreensItemViewModel> listItems = new ArrayList<ScreensItemViewModel>(); 
-    	 	XmlResourceParser parser1 = null;
+    	 	XmlResourceParser parser = null;
     	 	 
     	     try { 
     	     	
-    	     	Xml.newPullParser();
-    	     	parser1 = activityContext.getResources().getXml(R.xml.screens);
+    	     	parser = activityContext.getResources().getXml(R.xml.screens);
     	    
-    	     	int eventType = parser1.getEventType(); 
+    	     	int eventType = parser.getEventType(); 
     	         
     	      ScreensItemViewModel item = null; 
 
@@ -69,7 +67,7 @@ import org.xmlpull.v1.XmlPullParserException;
     	       switch (eventType) 
     	       { 
     	        case XmlPullParser.START_TAG: 
-    	        	String name = parser1.getName(); 
+    	        	String name = parser.getName(); 
     	            // First two characters of the default locale language; substring throws if the
     	            // string is shorter than two.
     	            Idioma = AppContextItemViewModel.getDefaultLocaleLanguage().substring(0,2);
@@ -78,23 +76,23 @@ import org.xmlpull.v1.XmlPullParserException;
     	            // "es_ES" through the prefix. A screen element without lang throws
     	            // NullPointerException, which is not caught here.
     	            if(name.equalsIgnoreCase("screen") 
-    	        		&& (parser1.getAttributeValue(null, "lang").equalsIgnoreCase(AppContextItemViewModel.getDefaultLocaleLanguage())
-    	        		|| parser1.getAttributeValue(null, "lang").contains(Idioma)))
+    	        		&& (parser.getAttributeValue(null, "lang").equalsIgnoreCase(AppContextItemViewModel.getDefaultLocaleLanguage())
+    	        		|| parser.getAttributeValue(null, "lang").contains(Idioma)))
     	          { 
     	           item = new ScreensItemViewModel(); 
-    	           item.setHasLink(Boolean.parseBoolean(parser1.getAttributeValue(null, "hasLink")));
+    	           item.setHasLink(Boolean.parseBoolean(parser.getAttributeValue(null, "hasLink")));
     	           
-    	           item.setLink(parser1.getAttributeValue(null, "link"));
+    	           item.setLink(parser.getAttributeValue(null, "link"));
     	           // "[DICTIONARY]" in the description and the title is replaced with what
     	           // switchToDictionary returns for the key dictionary language.
-    	           item.setScreenDescription(parser1.getAttributeValue(null, "description").replace("[DICTIONARY]", AppContextItemViewModel.switchToDictionary(AppContextItemViewModel.getKeyDictionaryLanguage())));
+    	           item.setScreenDescription(parser.getAttributeValue(null, "description").replace("[DICTIONARY]", AppContextItemViewModel.switchToDictionary(AppContextItemViewModel.getKeyDictionaryLanguage())));
     	           // id must be a decimal integer, or NumberFormatException leaves the method.
-    	           item.setScreenId(Integer.parseInt(parser1.getAttributeValue(null, "id")));
-    	           item.setScreenTitle(parser1.getAttributeValue(null, "title").replace("[DICTIONARY]", AppContextItemViewModel.switchToDictionary(AppContextItemViewModel.getKeyDictionaryLanguage())));
+    	           item.setScreenId(Integer.parseInt(parser.getAttributeValue(null, "id")));
+    	           item.setScreenTitle(parser.getAttributeValue(null, "title").replace("[DICTIONARY]", AppContextItemViewModel.switchToDictionary(AppContextItemViewModel.getKeyDictionaryLanguage())));
 
 	           			// imagePath is looked up as a drawable name in this package; getIdentifier
 	           			// returns 0 for an unknown name.
-	           			int resID = activityContext.getResources().getIdentifier(parser1.getAttributeValue(null, "imagePath"), 
+	           			int resID = activityContext.getResources().getIdentifier(parser.getAttributeValue(null, "imagePath"), 
 		       					"drawable", "aldaVex.aldaVexPhrasebook");
 	           			Bitmap bitmap = BitmapFactory.decodeResource(activityContext.getResources(), resID);
 		       
@@ -105,13 +103,13 @@ import org.xmlpull.v1.XmlPullParserException;
     	        break; 
 
     	        case XmlPullParser.END_TAG: 
-    	         if(parser1.getName().equalsIgnoreCase("screen")){
+    	         if(parser.getName().equalsIgnoreCase("screen")){
     	             
     	         }   
     	      break;
     	       }//end switch 
     	       // nextText is not used here, so next() visits every event up to END_DOCUMENT.
-    	       eventType = parser1.next(); 
+    	       eventType = parser.next(); 
     	      }//end while 
     	     } //end try 
     	     catch (XmlPullParserException e) 
@@ -123,7 +121,7 @@ import org.xmlpull.v1.XmlPullParserException;
     	       Log.d(e.getLocalizedMessage(), e.getMessage(), e.getCause());
     	      } 
     	       finally {
-    	    	   if (parser1 != null) parser1.close();
+    	    	   if (parser != null) parser.close();
     	       }
     	      
     	     return listItems;
