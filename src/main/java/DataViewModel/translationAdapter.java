@@ -52,10 +52,10 @@ public class translationAdapter extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.translation, null);
 			
 			holder = new ViewHolder();
-			holder.iconSound = (ImageView) convertView.findViewById(R.id.iconSound);
-			holder.txtSentence = (TextView) convertView.findViewById(R.id.textSentence);
-			holder.txtTranslation = (TextView) convertView.findViewById(R.id.textTranslation);
-			holder.txtPhonetic = (TextView) convertView.findViewById(R.id.textPhonetic);
+			holder.iconSound = convertView.findViewById(R.id.iconSound);
+			holder.txtSentence = convertView.findViewById(R.id.textSentence);
+			holder.txtTranslation = convertView.findViewById(R.id.textTranslation);
+			holder.txtPhonetic = convertView.findViewById(R.id.textPhonetic);
 			
 			// The else branch relies on this tag to get the holder back from a recycled row.
 			convertView.setTag(holder);

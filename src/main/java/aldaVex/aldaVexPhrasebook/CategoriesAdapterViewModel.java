@@ -49,9 +49,9 @@ public class CategoriesAdapterViewModel extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.preset, null);
 			
 			holder = new ViewHolder();
-			holder.categoryIcon = (ImageView) convertView.findViewById(R.id.iconItem);
-			holder.categoryTitle = (TextView) convertView.findViewById(R.id.textTitle);
-			holder.categoryTranslation = (TextView) convertView.findViewById(R.id.textDescription);
+			holder.categoryIcon = convertView.findViewById(R.id.iconItem);
+			holder.categoryTitle = convertView.findViewById(R.id.textTitle);
+			holder.categoryTranslation = convertView.findViewById(R.id.textDescription);
 			
 			convertView.setTag(holder);
 		} else {

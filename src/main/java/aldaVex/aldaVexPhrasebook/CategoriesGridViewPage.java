@@ -29,7 +29,7 @@ public class CategoriesGridViewPage extends Activity {
 			CategoriesMainViewModel cv = new CategoriesMainViewModel();
 			cv.LoadData(this);
 		
-			final GridView categoriesGridView = (GridView) findViewById(R.id.categoriesGridView);
+			final GridView categoriesGridView = findViewById(R.id.categoriesGridView);
 			categoriesGridView.setAdapter(new CategoriesGridAdapterViewModel(this, cv.categoriesItems));
 
 			categoriesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -18,7 +18,7 @@ public class CategoriesPage extends Activity {
 			setContentView(R.layout.categories);
 			CategoriesMainViewModel cv = new CategoriesMainViewModel();
 			cv.LoadData(this);
-			final ListView categoriesListView = (ListView)findViewById(R.id.categoriesListView);
+			final ListView categoriesListView = findViewById(R.id.categoriesListView);
 			categoriesListView.setAdapter(new CategoriesAdapterViewModel(this,cv.categoriesItems));
 
 			categoriesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

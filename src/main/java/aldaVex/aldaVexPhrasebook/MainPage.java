@@ -127,7 +127,7 @@ public class MainPage extends Activity {
 		ScreensMainViewModel sv = new ScreensMainViewModel();
 		sv.LoadData(this);
 
-		final ListView screensListView = (ListView)findViewById(R.id.screensListView);
+		final ListView screensListView = findViewById(R.id.screensListView);
 		
 		screensListView.setAdapter(new ScreenAdapterViewModel(this, sv.screenItems));
 		

@@ -57,9 +57,9 @@ public class ScreenAdapterViewModel extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.preset, null);
 			
 			holder = new ViewHolder();
-			holder.screenImage = (ImageView)convertView.findViewById(R.id.iconItem);
-			holder.screenTitle = (TextView)convertView.findViewById(R.id.textTitle);
-			holder.screenDescription = (TextView)convertView.findViewById(R.id.textDescription); 
+			holder.screenImage = convertView.findViewById(R.id.iconItem);
+			holder.screenTitle = convertView.findViewById(R.id.textTitle);
+			holder.screenDescription = convertView.findViewById(R.id.textDescription); 
 			
 			convertView.setTag(holder);
 		}

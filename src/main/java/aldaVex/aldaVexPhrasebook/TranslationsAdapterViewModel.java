@@ -60,11 +60,11 @@ public class TranslationsAdapterViewModel extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.translation, null);
 			
 			holder = new ViewHolder();
-			holder.iconSound = (ImageView)convertView.findViewById(R.id.iconSound);
-			holder.txtSentence = (TextView)convertView.findViewById(R.id.textSentence); 
-			holder.txtTranslation = (TextView)convertView.findViewById(R.id.textTranslation); 
-			holder.txtPhonetic = (TextView)convertView.findViewById(R.id.textPhonetic);
-			holder.txtSound = (TextView)convertView.findViewById(R.id.textSound);
+			holder.iconSound = convertView.findViewById(R.id.iconSound);
+			holder.txtSentence = convertView.findViewById(R.id.textSentence); 
+			holder.txtTranslation = convertView.findViewById(R.id.textTranslation); 
+			holder.txtPhonetic = convertView.findViewById(R.id.textPhonetic);
+			holder.txtSound = convertView.findViewById(R.id.textSound);
 			
 			convertView.setTag(holder);
 		}

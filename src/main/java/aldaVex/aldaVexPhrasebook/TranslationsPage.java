@@ -40,7 +40,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
     	setContentView(R.layout.translations);
     	      
     	//Asignar nombre de categoría a encabezado
-    	TextView txtHeaderCaption = (TextView)findViewById(R.id.txtHeaderTitle);
+    	TextView txtHeaderCaption = findViewById(R.id.txtHeaderTitle);
     	// Replaces the "[Category]" placeholder in the header with the current category name.
     	txtHeaderCaption.setText(txtHeaderCaption.getText().toString().replace("[Category]", AppContextItemViewModel.getCategoryName()));
     	//Instancia viewModel
@@ -48,7 +48,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
 		//Cargar traduciones de la categoría seleccionada
     	tv.LoadData(this);
 		//Obtener control listView
-    	TranslationsListView = (ListView)findViewById(R.id.tradListView);  
+    	TranslationsListView = findViewById(R.id.tradListView);  
 		//Asociar listView a listado de traducciones
     	TranslationsListView.setAdapter(new translationAdapter(this, tv.translationsItems));
     	
